@@ -111,7 +111,7 @@ public void job3CountSliderSetsTheDotCount()
   assertEquals(6, (int) canvas.count);
   assertTrue(lit(frame())*4 < lit(many));
 
-  canvas.pointerPressed(W/2, 16); // elsewhere: the bars' columns reach the centre
+  canvas.pointerPressed(W/2, 16);
   assertFalse(canvas.COUNT_BTN);
 }
 
@@ -121,7 +121,7 @@ public void job4ExitTakesTwoTaps()
   canvas.pointerPressed(W-16, 16);
   assertTrue(canvas.EXIT_BTN);
   assertNotNull(MIDletBridge.getMIDletContext(Main.link));
-  canvas.pointerPressed(W/2, 16); // elsewhere: the bars' columns reach the centre
+  canvas.pointerPressed(W/2, 16);
   assertFalse(canvas.EXIT_BTN);
 
   canvas.pointerPressed(W-16, 16);
