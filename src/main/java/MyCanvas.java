@@ -285,7 +285,7 @@ private void createLines()
   R_LINE = Image.createImage(width,height);
   gg = R_LINE.getGraphics();
 
-  for(int i=0;i<127;i++)
+  for(int i=0;i<height;i++)
   {
     // Brightness rises toward the top of the bar, matching the press mapping where the top means
     // 255.
@@ -294,47 +294,47 @@ private void createLines()
   }
 
   gg.setColor(0x555555);
-  gg.drawRect(0,0,width-1,126);
+  gg.drawRect(0,0,width-1,height-1);
 
   // ████ G 선분 만들기
   G_LINE = Image.createImage(width,height);
   gg = G_LINE.getGraphics();
 
-  for(int i=0;i<127;i++)
+  for(int i=0;i<height;i++)
   {
     gg.setColor(0,i*2,0);
     gg.drawLine(0,G_LINE.getHeight()-i,width,G_LINE.getHeight()-i);
   }
 
   gg.setColor(0x555555);
-  gg.drawRect(0,0,width-1,126);
+  gg.drawRect(0,0,width-1,height-1);
 
   // ████ B 선분 만들기
   B_LINE = Image.createImage(width,height);
   gg = B_LINE.getGraphics();
 
-  for(int i=0;i<127;i++)
+  for(int i=0;i<height;i++)
   {
     gg.setColor(0,0,i*2);
     gg.drawLine(0,B_LINE.getHeight()-i,width,B_LINE.getHeight()-i);
   }
 
   gg.setColor(0x555555);
-  gg.drawRect(0,0,width-1,126);
+  gg.drawRect(0,0,width-1,height-1);
 
 
   // ████ COUNT 선분 만들기
   COUNT_LINE  = Image.createImage(width,height);
   gg = COUNT_LINE.getGraphics();
 
-  for(int i=0;i<127;i++)
+  for(int i=0;i<height;i++)
   {
     gg.setColor(60+i,60+i,60+i);
     gg.drawLine(0,COUNT_LINE.getHeight()-i,width,COUNT_LINE.getHeight()-i);
   }
 
   gg.setColor(0x555555);
-  gg.drawRect(0,0,width-1,126);
+  gg.drawRect(0,0,width-1,height-1);
 }
 
 //////////////////////////////////////////////////////////////////////////////////////
